@@ -1,0 +1,127 @@
+package com.soldetia.jzmnq.redpacket.topOn;
+
+import android.util.Log;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
+import com.soldetia.jzmnq.redpacket.AppExt;
+import com.soldetia.jzmnq.redpacket.MainActivity;
+
+/**
+ * Wraps one TopOn interstitial. Call preloadVideo before showVideo, because showVideo uses
+ * s_VideoAd without a null check.
+ */
+public class TopOnFullVideo {
+    private ATInterstitial s_VideoAd;
+    private boolean isVedioSuccess = false;
+
+    /**
+     * Each call installs a new listener, so the close handler reports to this call's cb and id and
+     * logs this call's stat.
+     */
+    public void showVideo(final int cb, final int id, String str, int stat) {
+        // The flag starts true for every show. Only a video error clears it before the close
+        // handler reads it.
+        this.isVedioSuccess = true;
+        AppExt.fyhdStatFullScreenVideo(stat);
+        this.s_VideoAd.setAdListener(new ATInterstitialListener() {
+            @Override
+            public void onInterstitialAdLoaded() {
+                Log.d("topon app", "s_VideoAd onRewardedVideoAdLoaded");
+            }
+
+            @Override
+            public void onInterstitialAdLoadFail(AdError adError) {
+                Log.d("topon app", "onError: " + adError);
+            }
+
+            @Override
+            public void onInterstitialAdClicked(ATAdInfo aTAdInfo) {
+                Log.d("topon app", "rewardVideoAd onInterstitialAdClicked");
+            }
+
+            @Override
+            public void onInterstitialAdShow(ATAdInfo aTAdInfo) {
+                Log.d("topon app", "rewardVideoAd onInterstitialAdShow");
+            }
+
+            @Override
+            public void onInterstitialAdClose(ATAdInfo aTAdInfo) {
+                Log.d("topon app", "rewardVideoAd onInterstitialAdClose");
+                MainActivity.getInstance().callJsFunc(cb, id, TopOnFullVideo.this.isVedioSuccess, "");
+                // The close is logged as stat plus 100, for example 7 becomes 107. It is logged on
+                // every close, whatever the flag.
+                AppExt.fyhdStatFullScreenVideo(stat + 100);
+                // Reloads after each close so the next showVideo has a fresh ad waiting.
+                TopOnFullVideo.this.s_VideoAd.load();
+            }
+
+            @Override
+            public void onInterstitialAdVideoStart(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onInterstitialAdVideoEnd(ATAdInfo aTAdInfo) {
+                TopOnFullVideo.this.isVedioSuccess = true;
+            }
+
+            @Override
+            public void onInterstitialAdVideoError(AdError adError) {
+                TopOnFullVideo.this.isVedioSuccess = false;
+            }
+        });
+        this.s_VideoAd.isAdReady();
+        this.s_VideoAd.load();
+        MainActivity.getInstance().callJsFunc(cb, id, this.isVedioSuccess, "");
+    }
+
+    /**
+     * Replaces any existing ad object with a new one for this code, then starts loading it.
+     */
+    public void preloadVideo(String str) {
+        createVideo(str);
+        this.s_VideoAd.load();
+    }
+
+    /**
+     * The listener installed here does nothing. showVideo replaces it before anything is shown.
+     */
+    private void createVideo(String str) {
+        this.s_VideoAd = new ATInterstitial(MainActivity.getInstance(), str);
+        this.s_VideoAd.setAdListener(new ATInterstitialListener() {
+            @Override
+            public void onInterstitialAdLoaded() {
+            }
+
+            @Override
+            public void onInterstitialAdLoadFail(AdError adError) {
+            }
+
+            @Override
+            public void onInterstitialAdClicked(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onInterstitialAdShow(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onInterstitialAdClose(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onInterstitialAdVideoStart(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onInterstitialAdVideoEnd(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onInterstitialAdVideoError(AdError adError) {
+            }
+        });
+    }
+}

@@ -1,0 +1,131 @@
+package com.soldetia.jzmnq.redpacket.topOn;
+
+import android.util.Log;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.soldetia.jzmnq.redpacket.AppExt;
+import com.soldetia.jzmnq.redpacket.MainActivity;
+
+/**
+ * Wraps one TopOn rewarded video. Call preloadVideo before showVideo, because s_VideoAd is used
+ * without a null check.
+ */
+public class TopOnRewardVideo {
+    private ATRewardVideoAd s_VideoAd;
+    private boolean isVedioSuccess = false;
+
+    /**
+     * A new listener on every call ties the close handler to this call's cb, id and stat.
+     */
+    public void showVideo(final int cb, final int id, String str, final int stat) {
+        // Starts true. Play failure sets it false, and onReward or play end set it back to true,
+        // so the last of these events decides what close reports.
+        this.isVedioSuccess = true;
+        AppExt.fyhdStatVideo(stat);
+        this.s_VideoAd.setAdListener(new ATRewardVideoListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+                Log.d("topon app", "rewardVideoAd onRewardedVideoAdLoaded");
+            }
+
+            @Override
+            public void onRewardedVideoAdFailed(AdError adError) {
+                Log.d("topon app", "onError: " + adError);
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayStart(ATAdInfo aTAdInfo) {
+                Log.d("topon app", "rewardVideoAd onRewardedVideoAdPlayStart");
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayEnd(ATAdInfo aTAdInfo) {
+                Log.d("topon app", "rewardVideoAd playEnd");
+                TopOnRewardVideo.this.isVedioSuccess = true;
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo aTAdInfo) {
+                Log.d("topon app", "rewardVideoAd onRewardedVideoAdPlayFailed");
+                TopOnRewardVideo.this.isVedioSuccess = false;
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed(ATAdInfo aTAdInfo) {
+                Log.d("topon app", "rewardVideoAd close");
+                MainActivity.getInstance().callJsFunc(cb, id, TopOnRewardVideo.this.isVedioSuccess, "");
+                // Unlike the full-screen video, stat plus 100 (7 becomes 107) is logged only when
+                // the flag is still true at close.
+                if (TopOnRewardVideo.this.isVedioSuccess) {
+                    AppExt.fyhdStatVideo(stat + 100);
+                }
+                // Reloads after every close, whether or not a reward was earned.
+                TopOnRewardVideo.this.s_VideoAd.load();
+            }
+
+            @Override
+            public void onReward(ATAdInfo aTAdInfo) {
+                TopOnRewardVideo.this.isVedioSuccess = true;
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayClicked(ATAdInfo aTAdInfo) {
+            }
+        });
+        this.s_VideoAd.isAdReady();
+        this.s_VideoAd.load();
+        MainActivity.getInstance().callJsFunc(cb, id, this.isVedioSuccess, "");
+    }
+
+    /**
+     * Creates a fresh ad object, dropping any previous one, and starts loading.
+     */
+    public void preloadVideo(String str) {
+        createVideo(str);
+        this.s_VideoAd.load();
+    }
+
+    /**
+     * This listener only logs load errors. showVideo replaces it.
+     */
+    private void createVideo(String str) {
+        this.s_VideoAd = new ATRewardVideoAd(MainActivity.getInstance(), str);
+        this.s_VideoAd.setAdListener(new ATRewardVideoListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+            }
+
+            @Override
+            public void onRewardedVideoAdFailed(AdError adError) {
+                Log.d("topon app", "onError: " + adError);
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayStart(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayEnd(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onReward(ATAdInfo aTAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayClicked(ATAdInfo aTAdInfo) {
+            }
+        });
+    }
+}
