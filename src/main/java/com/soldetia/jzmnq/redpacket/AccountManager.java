@@ -24,9 +24,8 @@ public class AccountManager {
 
     /**
      * Loads the stored account, or creates and saves a new one if the file is missing or has no
-     * "account" entry. After this runs, account is never null. On first creation the returned
-     * value is lower-case hex, while the file holds the upper-case form, so later launches read it
-     * back upper-case.
+     * "account" entry. After this runs, account is never null. It is the upper-case form that the
+     * file holds, on the first launch as on later ones.
      */
     public String initAccount() throws NoSuchAlgorithmException {
         Properties pro = getProObject(MainActivity.getInstance());
@@ -34,11 +33,11 @@ public class AccountManager {
         if( pro != null) {
             account = pro.getProperty("account");
             if(TextUtils.isEmpty(account)) {
-                account = getRandomAccount();
+                account = getRandomAccount().toUpperCase();
                 saveProUserInfo(account);
             }
         }else{
-            account = getRandomAccount();
+            account = getRandomAccount().toUpperCase();
             saveProUserInfo(account);
         }
         return account;

@@ -316,7 +316,7 @@ public class AppExt {
      * Sent with what 1001, which APPHandler has no case for, so the server response is ignored.
      * The time here is in milliseconds, while getConfig sends seconds.
      */
-    private static void fyhdStat(String eventName, String eventParams) {
+    static void fyhdStat(String eventName, String eventParams) {
         APPHandler appHandler = MainActivity.getInstance().getAppHandler();
         if (appHandler != null) {
             String url = String.format(CConstant.m_fyhdAddress + "client/report?game_identify=%s&time=%d&event_name=%s&event_params=%s",

@@ -191,6 +191,7 @@ public class MainActivity extends AppCompatActivity implements
         if (!isInitSDK) {
             isInitSDK = true;
             ATSDK.setChannel(CConstant.channelId);
+            TopOnHelper.getInstance().initTopOn(this);
         }
         checkStartGame();
     }
@@ -294,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements
                         super.onReceivedHttpError(view, request, errorResponse);
                         int statusCode = errorResponse.getStatusCode();
                         if (404 == statusCode || 500 == statusCode) {
-                            if (request.getUrl().getPath().contains(CConstant.url)) {
+                            if (request.getUrl().toString().contains(CConstant.url)) {
                                 //只在访问web时进行处理
                                 MainActivity.getInstance().loadGameURL();
                             }

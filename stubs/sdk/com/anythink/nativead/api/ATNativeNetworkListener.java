@@ -1,0 +1,10 @@
+// Stand-in for the TopOn ad SDK (not served by any registry here): no network, placeholder ads only.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATNativeNetworkListener {
+    void onNativeAdLoaded();
+
+    void onNativeAdLoadFail(AdError adError);
+}
