@@ -7,7 +7,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.soldetia.jzmnq.redpacket.topOn.AdCodes;
 import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +66,9 @@ public class Game {
 
     static MainActivity launch() throws IOException {
         server();
+        // As in a new process: no account and no ad codes before the config.
+        AccountManager.instance().account = null;
+        AdCodes.getInstance().init(new JSONObject());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
     }

@@ -15,7 +15,6 @@ import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    @Before
-    public void noAccount() {
-        AccountManager.instance().account = null;
-    }
-
     @Test
     public void launchShowsLayoutAndAsksForPhoneState() throws Exception {
         MainActivity activity = Game.launch();
@@ -109,7 +103,6 @@ public class LaunchTest {
             stored.load(in);
         }
         assertEquals(first, stored.getProperty("account"));
-        AccountManager.instance().account = null;
         MainActivity second = Game.start();
         assertEquals(first, AccountManager.instance().account);
         assertTrue(Game.page(second).getLastLoadedUrl().contains("&openid=" + first + "&"));
