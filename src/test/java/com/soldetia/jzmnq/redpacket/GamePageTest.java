@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -109,6 +110,12 @@ public class GamePageTest {
         assertEquals("javascript:nativeCallJS('{\"eventId\":1,\"cbId\":-1,\"code\":0,\"ext\":\"\"}')", lastCall(activity));
         Game.controller.resume();
         assertEquals("javascript:nativeCallJS('{\"eventId\":1,\"cbId\":-1,\"code\":1,\"ext\":\"\"}')", lastCall(activity));
+        try {
+            ext.backToApp();
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("System.exit(0)", e.getMessage());
+        }
     }
 
     @Test
