@@ -61,28 +61,24 @@ public class AccountManager {
     }
 
     private boolean saveProUserInfo(String account) {
-        try {
-            File dir = new File(MainActivity.getInstance().getFilesDir(), "bgwlaccount.properties");
-            FileOutputStream stream = new FileOutputStream(dir);
+        File dir = new File(MainActivity.getInstance().getFilesDir(), "bgwlaccount.properties");
+        try (FileOutputStream stream = new FileOutputStream(dir)) {
             Properties pro = new Properties();
             pro.setProperty("account", account.toUpperCase()); // 强制要求大写英文
             pro.store(stream, "bgwlaccount.properties");
-            stream.close();
             return true;
         } catch (Exception localException) {
+            // Any failure to write the file ends as an unchecked exception with its cause, so
+            // callers must not rely on a false return.
+            throw new RuntimeException(localException);
         }
-        // Any failure to write the file ends here as an unchecked exception, so callers must not
-        // rely on a false return.
-        throw new RuntimeException();
     }
 
     private Properties getProObject(Context paramContext) {
-        try {
-            File dir = new File(paramContext.getFilesDir(), "bgwlaccount.properties");
-            FileInputStream stream = new FileInputStream(dir);
+        File dir = new File(paramContext.getFilesDir(), "bgwlaccount.properties");
+        try (FileInputStream stream = new FileInputStream(dir)) {
             Properties pro = new Properties();
             pro.load(stream);
-            stream.close();
             return pro;
         } catch (Exception localException) {
             localException.printStackTrace();

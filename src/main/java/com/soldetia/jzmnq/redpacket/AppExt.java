@@ -3,6 +3,7 @@ package com.soldetia.jzmnq.redpacket;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -319,6 +320,7 @@ public class AppExt {
     static void fyhdStat(String eventName, String eventParams) {
         APPHandler appHandler = MainActivity.getInstance().getAppHandler();
         if (appHandler != null) {
+            eventParams = Uri.encode(eventParams);
             String url = String.format(CConstant.m_fyhdAddress + "client/report?game_identify=%s&time=%d&event_name=%s&event_params=%s",
                     CConstant.wxAppid,
                     System.currentTimeMillis(), eventName, eventParams);
@@ -356,7 +358,7 @@ public class AppExt {
                     try {
                         JSONObject ret = new JSONObject(data.getString("result"));
                         // Only code 1 counts as success. Any other code requests the config again
-                        // at once, with no delay or retry limit, until it succeeds. A
+                        // three seconds later, with no retry limit, until it succeeds. A
                         // JSONException is only logged and does not retry.
                         if (ret.getInt("code") == 1) {
                             JSONObject body = ret.getJSONObject("data");
@@ -376,7 +378,12 @@ public class AppExt {
                     }
                     if (hasError) {
                         // 重新获取配置
-                        getConfig();
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                getConfig();
+                            }
+                        }, 3000);
                     }
                     break;
 

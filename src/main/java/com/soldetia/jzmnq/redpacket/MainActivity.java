@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -254,6 +255,11 @@ public class MainActivity extends AppCompatActivity implements
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        // Pages off the game's host open in the browser, away from the AppExt bridge.
+                        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(CConstant.url).getHost())) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         //解决加载 http\https跳转
                         if (view.getUrl() != null) {
                             extraHeaders.put("Referer", view.getUrl());

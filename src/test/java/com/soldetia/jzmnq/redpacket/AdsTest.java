@@ -1,6 +1,7 @@
 package com.soldetia.jzmnq.redpacket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,16 +37,42 @@ public class AdsTest {
         return ((ViewGroup) activity.findViewById(container)).getChildAt(0);
     }
 
+    /** The video placeholder shown over the game. */
+    private static View video(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(2, content.getChildCount());
+        return content.getChildAt(1);
+    }
+
+    private static void answered(MainActivity activity, int eventId, int cbId, int code) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:nativeCallJS('{\"eventId\":" + eventId + ",\"cbId\":" + cbId + ",\"code\":" + code + ",\"ext\":\"\"}')",
+                Game.page(activity).getLastLoadedUrl());
+    }
+
     @Test
-    public void videosAnswerThePageAndFallBackToReward() throws Exception {
+    public void videosAnswerThePageOnCloseAndFallBackToReward() throws Exception {
         MainActivity activity = ready();
         AppExt ext = new AppExt(activity);
         ext.rewardVideo(7, 8, 9);
         reported("video", 9);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:nativeCallJS('{\"eventId\":7,\"cbId\":8,\"code\":1,\"ext\":\"\"}')", Game.page(activity).getLastLoadedUrl());
+        View shown = video(activity);
+        assertFalse(Game.page(activity).getLastLoadedUrl().contains("nativeCallJS('{\"eventId\":7"));
+        shown.performClick();
+        answered(activity, 7, 8, 0);
+        ext.rewardVideo(7, 8, 9);
+        shown = video(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shown.performClick();
+        answered(activity, 7, 8, 1);
+        reported("video", 109);
+
         ext.showFullScreenVideo(1, 2, 3);
         reported("full", 3);
+        video(activity).performClick();
+        answered(activity, 1, 2, 1);
+        reported("full", 103);
         AdCodes.getInstance().init(new JSONObject("{\"0\":\"reward_placement\"}"));
         ext.showFullScreenVideo(4, 5, 6);
         reported("video", 6);

@@ -66,6 +66,17 @@ public class GamePageTest {
     }
 
     @Test
+    public void pagesOffTheGameHostOpenInTheBrowser() throws Exception {
+        MainActivity activity = Game.start();
+        ShadowWebView page = Game.page(activity);
+        page.getWebViewClient().shouldOverrideUrlLoading(Game.view(activity), "http://127.0.0.1:8780/game/next.html");
+        assertEquals("http://127.0.0.1:8780/game/next.html", page.getLastLoadedUrl());
+        page.getWebViewClient().shouldOverrideUrlLoading(Game.view(activity), "https://example.com/");
+        assertEquals("http://127.0.0.1:8780/game/next.html", page.getLastLoadedUrl());
+        assertEquals("https://example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void pageErrorsReloadTheGameOnlyAndSslErrorsCancel() throws Exception {
         MainActivity activity = Game.start();
         ShadowWebView page = Game.page(activity);

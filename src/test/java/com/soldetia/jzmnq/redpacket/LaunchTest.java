@@ -43,7 +43,7 @@ public class LaunchTest {
         Game.allow(activity);
         Game.idleUntilLogged("config redpacket redpacket_app");
         Game.idleUntilLogged("report imei {\"channel_identify\":\"redpacket_app\"}");
-        Game.idleUntil(() -> activity.isInitBrowser);
+        Game.idleUntil(() -> activity.isInitBrowser && activity.isStartGame);
     }
 
     @Test
@@ -73,10 +73,14 @@ public class LaunchTest {
     }
 
     @Test
-    public void otherCodeAsksAgainAndBrokenJsonIsOnlyLogged() throws Exception {
+    public void otherCodeAsksAgainLaterAndBrokenJsonIsOnlyLogged() throws Exception {
         MainActivity activity = Game.start();
         Game.server.log.clear();
         answer(activity, "{\"code\":0}");
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Game.server.log.isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Game.idleUntilLogged("config redpacket redpacket_app");
         Game.server.log.clear();
         answer(activity, "not json");

@@ -10,12 +10,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 public class NetworkUtil {
     /**
-     * Posts the url's query as a form on a worker thread. The answer's text reaches the handler as
-     * message what, with arg1 and arg2, in the data string "result". A failed request sends nothing.
+     * Posts the url's query, already encoded, as a form on a worker thread. The answer's text
+     * reaches the handler as message what, with arg1 and arg2, in the data string "result". A
+     * failed request sends nothing.
      */
     public static void httpPost(final Handler handler, final String url, final int what, final int arg1, final int arg2) {
         new Thread(new Runnable() {
@@ -23,20 +23,13 @@ public class NetworkUtil {
             public void run() {
                 try {
                     int q = url.indexOf('?');
-                    StringBuilder body = new StringBuilder();
-                    if (q >= 0) {
-                        for (String pair : url.substring(q + 1).split("&")) {
-                            String[] kv = pair.split("=", 2);
-                            body.append(body.length() > 0 ? "&" : "").append(URLEncoder.encode(kv[0], "UTF-8"))
-                                    .append('=').append(kv.length > 1 ? URLEncoder.encode(kv[1], "UTF-8") : "");
-                        }
-                    }
+                    String body = q >= 0 ? url.substring(q + 1) : "";
                     HttpURLConnection conn = (HttpURLConnection) new URL(q >= 0 ? url.substring(0, q) : url).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = conn.getOutputStream();
-                    out.write(body.toString().getBytes("UTF-8"));
+                    out.write(body.getBytes("UTF-8"));
                     out.close();
                     InputStream in = conn.getInputStream();
                     ByteArrayOutputStream text = new ByteArrayOutputStream();

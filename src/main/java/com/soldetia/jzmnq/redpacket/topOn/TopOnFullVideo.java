@@ -72,9 +72,13 @@ public class TopOnFullVideo {
                 TopOnFullVideo.this.isVedioSuccess = false;
             }
         });
-        this.s_VideoAd.isAdReady();
-        this.s_VideoAd.load();
-        MainActivity.getInstance().callJsFunc(cb, id, this.isVedioSuccess, "");
+        if (this.s_VideoAd.isAdReady()) {
+            this.s_VideoAd.show(MainActivity.getInstance());
+        } else {
+            // No ad is ready to show: the page is told so, and a new ad is requested.
+            this.s_VideoAd.load();
+            MainActivity.getInstance().callJsFunc(cb, id, false, "");
+        }
     }
 
     /**

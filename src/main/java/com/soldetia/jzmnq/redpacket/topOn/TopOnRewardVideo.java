@@ -21,9 +21,9 @@ public class TopOnRewardVideo {
      * A new listener on every call ties the close handler to this call's cb, id and stat.
      */
     public void showVideo(final int cb, final int id, String str, final int stat) {
-        // Starts true. Play failure sets it false, and onReward or play end set it back to true,
-        // so the last of these events decides what close reports.
-        this.isVedioSuccess = true;
+        // Starts false, so a video closed before its reward reports failure. onReward or play end
+        // set it true and play failure sets it false, so the last of these decides what close reports.
+        this.isVedioSuccess = false;
         AppExt.fyhdStatVideo(stat);
         this.s_VideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
@@ -75,9 +75,13 @@ public class TopOnRewardVideo {
             public void onRewardedVideoAdPlayClicked(ATAdInfo aTAdInfo) {
             }
         });
-        this.s_VideoAd.isAdReady();
-        this.s_VideoAd.load();
-        MainActivity.getInstance().callJsFunc(cb, id, this.isVedioSuccess, "");
+        if (this.s_VideoAd.isAdReady()) {
+            this.s_VideoAd.show(MainActivity.getInstance());
+        } else {
+            // No ad is ready to show: the page is told so, and a new ad is requested.
+            this.s_VideoAd.load();
+            MainActivity.getInstance().callJsFunc(cb, id, false, "");
+        }
     }
 
     /**
