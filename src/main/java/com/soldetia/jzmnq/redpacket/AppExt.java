@@ -67,23 +67,23 @@ public class AppExt {
     }
 
     @JavascriptInterface
-    public void rewardVideo(final int x, final int y, final int cbId) {
+    public void rewardVideo(final int eventId, final int cbId, final int stat) {
         String id = AdCodes.getInstance().getCode(0);
         // With no reward code configured, this returns without any callback to the page for cbId.
         if (TextUtils.isEmpty(id)) return;
-        TopOnHelper.getInstance().showRewardAd(x, y, id, cbId);
+        TopOnHelper.getInstance().showRewardAd(eventId, cbId, id, stat);
     }
 
     @JavascriptInterface
-    public void showFullScreenVideo(int x, int y, int cbId) {
+    public void showFullScreenVideo(int eventId, int cbId, int stat) {
         String id = AdCodes.getInstance().getCode(14);
         // With no full-screen code in slot 14, this falls back to the reward video in slot 0 with
-        // the same position and callback id.
+        // the same event, callback and stat ids.
         if (TextUtils.isEmpty(id)) {
-            rewardVideo(x, y, cbId);
+            rewardVideo(eventId, cbId, stat);
             return;
         }
-        TopOnHelper.getInstance().showFullAd(x, y, id, cbId);
+        TopOnHelper.getInstance().showFullAd(eventId, cbId, id, stat);
     }
 
     @JavascriptInterface

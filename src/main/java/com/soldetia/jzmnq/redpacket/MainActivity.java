@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements
         return simIMSI;
     }
 
-    public void callJsFunc(final int type, final int result, final boolean online, final String content) {
+    public void callJsFunc(final int eventId, final int cbId, final boolean success, final String content) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -469,14 +469,14 @@ public class MainActivity extends AppCompatActivity implements
                     return;
                 if (MainActivity.this.webView == null)
                     return;
-                String jsonStr = AppExt.genJsonStr(type, result, online, content);
+                String jsonStr = AppExt.genJsonStr(eventId, cbId, success, content);
                 MainActivity.this.webView.loadUrl("javascript:nativeCallJS('" + jsonStr + "')");
 
             }
         });
     }
 
-    public void callJsFunc(final int type, final int result, final boolean online, final Object content) {
+    public void callJsFunc(final int eventId, final int cbId, final boolean success, final Object content) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements
                     return;
                 if (MainActivity.this.webView == null)
                     return;
-                String jsonStr = AppExt.genJsonStr(type, result, online, content);
+                String jsonStr = AppExt.genJsonStr(eventId, cbId, success, content);
                 MainActivity.this.webView.loadUrl("javascript:nativeCallJS('" + jsonStr + "')");
             }
         });

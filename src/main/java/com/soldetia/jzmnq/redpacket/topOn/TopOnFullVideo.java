@@ -18,10 +18,10 @@ public class TopOnFullVideo {
     private boolean isVedioSuccess = false;
 
     /**
-     * Each call installs a new listener, so the close handler reports to this call's cb and id and
-     * logs this call's stat.
+     * Each call installs a new listener, so the close handler reports to this call's eventId
+     * and cbId and logs this call's stat.
      */
-    public void showVideo(final int cb, final int id, String str, int stat) {
+    public void showVideo(final int eventId, final int cbId, String code, int stat) {
         // The flag starts true for every show. Only a video error clears it before the close
         // handler reads it.
         this.isVedioSuccess = true;
@@ -50,7 +50,7 @@ public class TopOnFullVideo {
             @Override
             public void onInterstitialAdClose(ATAdInfo aTAdInfo) {
                 Log.d("topon app", "rewardVideoAd onInterstitialAdClose");
-                MainActivity.getInstance().callJsFunc(cb, id, TopOnFullVideo.this.isVedioSuccess, "");
+                MainActivity.getInstance().callJsFunc(eventId, cbId, TopOnFullVideo.this.isVedioSuccess, "");
                 // The close is logged as stat plus 100, for example 7 becomes 107. It is logged on
                 // every close, whatever the flag.
                 AppExt.fyhdStatFullScreenVideo(stat + 100);
@@ -77,23 +77,23 @@ public class TopOnFullVideo {
         } else {
             // No ad is ready to show: the page is told so, and a new ad is requested.
             this.s_VideoAd.load();
-            MainActivity.getInstance().callJsFunc(cb, id, false, "");
+            MainActivity.getInstance().callJsFunc(eventId, cbId, false, "");
         }
     }
 
     /**
      * Replaces any existing ad object with a new one for this code, then starts loading it.
      */
-    public void preloadVideo(String str) {
-        createVideo(str);
+    public void preloadVideo(String code) {
+        createVideo(code);
         this.s_VideoAd.load();
     }
 
     /**
      * The listener installed here does nothing. showVideo replaces it before anything is shown.
      */
-    private void createVideo(String str) {
-        this.s_VideoAd = new ATInterstitial(MainActivity.getInstance(), str);
+    private void createVideo(String code) {
+        this.s_VideoAd = new ATInterstitial(MainActivity.getInstance(), code);
         this.s_VideoAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {

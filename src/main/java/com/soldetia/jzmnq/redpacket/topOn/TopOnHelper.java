@@ -73,38 +73,38 @@ public class TopOnHelper {
         }
     }
 
-    public void showSplashAd(String str) {
+    public void showSplashAd(String code) {
         TopOnSplash topOnSplash = this.splashAd;
         if (topOnSplash != null) {
-            topOnSplash.showAd(str);
+            topOnSplash.showAd(code);
         }
     }
 
-    public void showBanner(int cb, int id, String str, int index, int x, int y) {
+    public void showBanner(int x, int y, String code, int width, int height, int cbId) {
         TopOnBanner topOnBanner = this.bannerAd;
         if (topOnBanner != null) {
             topOnBanner.showAd();
         }
     }
 
-    public void showStream(int cb, int id, String str, int width, int x, int y) {
+    public void showStream(int x, int y, String code, int width, int height, int cbId) {
         TopOnStream topOnStream = this.streamAd;
         if (topOnStream != null) {
             topOnStream.showAd();
         }
     }
 
-    public void showFullAd(int cb, int id, String str, int stat) {
+    public void showFullAd(int eventId, int cbId, String code, int stat) {
         TopOnFullVideo topOnFullVideo = this.fullVideo;
         if (topOnFullVideo != null) {
-            topOnFullVideo.showVideo(cb, id, str, stat);
+            topOnFullVideo.showVideo(eventId, cbId, code, stat);
         }
     }
 
-    public void showRewardAd(final int cb, final int id, String str, final int stat) {
+    public void showRewardAd(final int eventId, final int cbId, String code, final int stat) {
         TopOnRewardVideo topOnRewardVideo = this.rewardVideo;
         if (topOnRewardVideo != null) {
-            topOnRewardVideo.showVideo(cb, id, str, stat);
+            topOnRewardVideo.showVideo(eventId, cbId, code, stat);
         }
     }
 

@@ -18,9 +18,9 @@ public class TopOnRewardVideo {
     private boolean isVedioSuccess = false;
 
     /**
-     * A new listener on every call ties the close handler to this call's cb, id and stat.
+     * A new listener on every call ties the close handler to this call's eventId, cbId and stat.
      */
-    public void showVideo(final int cb, final int id, String str, final int stat) {
+    public void showVideo(final int eventId, final int cbId, String code, final int stat) {
         // Starts false, so a video closed before its reward reports failure. onReward or play end
         // set it true and play failure sets it false, so the last of these decides what close reports.
         this.isVedioSuccess = false;
@@ -56,7 +56,7 @@ public class TopOnRewardVideo {
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo aTAdInfo) {
                 Log.d("topon app", "rewardVideoAd close");
-                MainActivity.getInstance().callJsFunc(cb, id, TopOnRewardVideo.this.isVedioSuccess, "");
+                MainActivity.getInstance().callJsFunc(eventId, cbId, TopOnRewardVideo.this.isVedioSuccess, "");
                 // Unlike the full-screen video, stat plus 100 (7 becomes 107) is logged only when
                 // the flag is still true at close.
                 if (TopOnRewardVideo.this.isVedioSuccess) {
@@ -80,23 +80,23 @@ public class TopOnRewardVideo {
         } else {
             // No ad is ready to show: the page is told so, and a new ad is requested.
             this.s_VideoAd.load();
-            MainActivity.getInstance().callJsFunc(cb, id, false, "");
+            MainActivity.getInstance().callJsFunc(eventId, cbId, false, "");
         }
     }
 
     /**
      * Creates a fresh ad object, dropping any previous one, and starts loading.
      */
-    public void preloadVideo(String str) {
-        createVideo(str);
+    public void preloadVideo(String code) {
+        createVideo(code);
         this.s_VideoAd.load();
     }
 
     /**
      * This listener only logs load errors. showVideo replaces it.
      */
-    private void createVideo(String str) {
-        this.s_VideoAd = new ATRewardVideoAd(MainActivity.getInstance(), str);
+    private void createVideo(String code) {
+        this.s_VideoAd = new ATRewardVideoAd(MainActivity.getInstance(), code);
         this.s_VideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
