@@ -61,27 +61,27 @@ public class AccountManager {
     }
 
     private boolean saveProUserInfo(String account) {
-        File dir = new File(MainActivity.getInstance().getFilesDir(), "bgwlaccount.properties");
-        try (FileOutputStream stream = new FileOutputStream(dir)) {
+        File file = new File(MainActivity.getInstance().getFilesDir(), "bgwlaccount.properties");
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             Properties pro = new Properties();
             pro.setProperty("account", account.toUpperCase()); // 强制要求大写英文
             pro.store(stream, "bgwlaccount.properties");
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any failure to write the file ends as an unchecked exception with its cause, so
             // callers must not rely on a false return.
-            throw new RuntimeException(localException);
+            throw new RuntimeException(e);
         }
     }
 
-    private Properties getProObject(Context paramContext) {
-        File dir = new File(paramContext.getFilesDir(), "bgwlaccount.properties");
-        try (FileInputStream stream = new FileInputStream(dir)) {
+    private Properties getProObject(Context context) {
+        File file = new File(context.getFilesDir(), "bgwlaccount.properties");
+        try (FileInputStream stream = new FileInputStream(file)) {
             Properties pro = new Properties();
             pro.load(stream);
             return pro;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // A null return covers both a missing file and a failed read. initAccount treats either
         // case as a first run.

@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public String getIMEINumber() {
-        String simIMSI = "";
+        String imei = "";
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager mTelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -449,16 +449,16 @@ public class MainActivity extends AppCompatActivity implements
             else {
                 ime = mTelephonyMgr.getDeviceId();
             }
-            simIMSI = ime;
+            imei = ime;
         }
-        if (null == simIMSI || "".equals(simIMSI))
+        if (null == imei || "".equals(imei))
         {
             ContentResolver cr = this.getContentResolver();
             String str = Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
             return str;
         }
 
-        return simIMSI;
+        return imei;
     }
 
     public void callJsFunc(final int eventId, final int cbId, final boolean success, final String content) {
@@ -615,22 +615,22 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void addExpressView(View view, float layoutheight) {
-        FrameLayout m_view = getExpressLayout((int)(layoutheight));
-        if (m_view != null) {
+        FrameLayout layout = getExpressLayout((int)(layoutheight));
+        if (layout != null) {
             if( view.getParent() != null) {
-                if(view.getParent() == m_view) {
+                if(view.getParent() == layout) {
                     return;
                 }
             }
-            m_view.addView(view);
+            layout.addView(view);
             view.setVisibility(View.INVISIBLE);
         }
     }
 
     public void removeExpressView(View view, float layoutheight) {
-        FrameLayout m_view = getExpressLayout((int)(layoutheight));
-        if (m_view != null) {
-            m_view.removeView(view);
+        FrameLayout layout = getExpressLayout((int)(layoutheight));
+        if (layout != null) {
+            layout.removeView(view);
         }
     }
 

@@ -33,12 +33,12 @@ public class TopOnBanner {
             }
 
             @Override
-            public void onBannerShow(ATAdInfo aTAdInfo) {
+            public void onBannerShow(ATAdInfo adInfo) {
                 AppExt.fyhdStatBannerAd(0);
             }
 
             @Override
-            public void onBannerClicked(ATAdInfo aTAdInfo) {
+            public void onBannerClicked(ATAdInfo adInfo) {
                 AppExt.fyhdStatBannerAd(1);
             }
         });

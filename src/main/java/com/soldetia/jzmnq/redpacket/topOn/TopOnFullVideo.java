@@ -38,17 +38,17 @@ public class TopOnFullVideo {
             }
 
             @Override
-            public void onInterstitialAdClicked(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdClicked(ATAdInfo adInfo) {
                 Log.d("topon app", "rewardVideoAd onInterstitialAdClicked");
             }
 
             @Override
-            public void onInterstitialAdShow(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdShow(ATAdInfo adInfo) {
                 Log.d("topon app", "rewardVideoAd onInterstitialAdShow");
             }
 
             @Override
-            public void onInterstitialAdClose(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdClose(ATAdInfo adInfo) {
                 Log.d("topon app", "rewardVideoAd onInterstitialAdClose");
                 MainActivity.getInstance().callJsFunc(eventId, cbId, TopOnFullVideo.this.isVedioSuccess, "");
                 // The close is logged as stat plus 100, for example 7 becomes 107. It is logged on
@@ -59,11 +59,11 @@ public class TopOnFullVideo {
             }
 
             @Override
-            public void onInterstitialAdVideoStart(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onInterstitialAdVideoEnd(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
                 TopOnFullVideo.this.isVedioSuccess = true;
             }
 
@@ -104,23 +104,23 @@ public class TopOnFullVideo {
             }
 
             @Override
-            public void onInterstitialAdClicked(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdClicked(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onInterstitialAdShow(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdShow(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onInterstitialAdClose(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdClose(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onInterstitialAdVideoStart(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onInterstitialAdVideoEnd(ATAdInfo aTAdInfo) {
+            public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
             }
 
             @Override

@@ -37,24 +37,24 @@ public class TopOnRewardVideo {
             }
 
             @Override
-            public void onRewardedVideoAdPlayStart(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
                 Log.d("topon app", "rewardVideoAd onRewardedVideoAdPlayStart");
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
                 Log.d("topon app", "rewardVideoAd playEnd");
                 TopOnRewardVideo.this.isVedioSuccess = true;
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
                 Log.d("topon app", "rewardVideoAd onRewardedVideoAdPlayFailed");
                 TopOnRewardVideo.this.isVedioSuccess = false;
             }
 
             @Override
-            public void onRewardedVideoAdClosed(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
                 Log.d("topon app", "rewardVideoAd close");
                 MainActivity.getInstance().callJsFunc(eventId, cbId, TopOnRewardVideo.this.isVedioSuccess, "");
                 // Unlike the full-screen video, stat plus 100 (7 becomes 107) is logged only when
@@ -67,12 +67,12 @@ public class TopOnRewardVideo {
             }
 
             @Override
-            public void onReward(ATAdInfo aTAdInfo) {
+            public void onReward(ATAdInfo adInfo) {
                 TopOnRewardVideo.this.isVedioSuccess = true;
             }
 
             @Override
-            public void onRewardedVideoAdPlayClicked(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
             }
         });
         if (this.s_VideoAd.isAdReady()) {
@@ -108,27 +108,27 @@ public class TopOnRewardVideo {
             }
 
             @Override
-            public void onRewardedVideoAdPlayStart(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
             }
 
             @Override
-            public void onRewardedVideoAdClosed(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onReward(ATAdInfo aTAdInfo) {
+            public void onReward(ATAdInfo adInfo) {
             }
 
             @Override
-            public void onRewardedVideoAdPlayClicked(ATAdInfo aTAdInfo) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
             }
         });
     }

@@ -57,36 +57,36 @@ public class TopOnStream {
                 if (TopOnStream.this.s_nativeAd != null) {
                     TopOnStream.this.s_nativeAd.setNativeEventListener(new ATNativeEventListener() {
                         @Override
-                        public void onAdImpressed(ATNativeAdView aTNativeAdView, ATAdInfo aTAdInfo) {
+                        public void onAdImpressed(ATNativeAdView adView, ATAdInfo adInfo) {
                             AppExt.fyhdStatStreamAd(0);
-                            Log.i("topon nativeAd", "native ad onAdImpressed:\n" + aTAdInfo.toString());
+                            Log.i("topon nativeAd", "native ad onAdImpressed:\n" + adInfo.toString());
                         }
 
                         @Override
-                        public void onAdClicked(ATNativeAdView aTNativeAdView, ATAdInfo aTAdInfo) {
+                        public void onAdClicked(ATNativeAdView adView, ATAdInfo adInfo) {
                             AppExt.fyhdStatStreamAd(1);
                             TopOnStream.this.hideAd();
-                            Log.i("topon nativeAd", "native ad onAdClicked:\n" + aTAdInfo.toString());
+                            Log.i("topon nativeAd", "native ad onAdClicked:\n" + adInfo.toString());
                         }
 
                         @Override
-                        public void onAdVideoStart(ATNativeAdView aTNativeAdView) {
+                        public void onAdVideoStart(ATNativeAdView adView) {
                             Log.i("topon nativeAd", "native ad onAdVideoStart");
                         }
 
                         @Override
-                        public void onAdVideoEnd(ATNativeAdView aTNativeAdView) {
+                        public void onAdVideoEnd(ATNativeAdView adView) {
                             Log.i("topon nativeAd", "native ad onAdVideoEnd");
                         }
 
                         @Override
-                        public void onAdVideoProgress(ATNativeAdView aTNativeAdView, int i) {
+                        public void onAdVideoProgress(ATNativeAdView adView, int i) {
                             Log.i("topon nativeAd", "native ad onAdVideoProgress:" + i);
                         }
                     });
                     TopOnStream.this.s_nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                         @Override
-                        public void onAdCloseButtonClick(ATNativeAdView aTNativeAdView, ATAdInfo aTAdInfo) {
+                        public void onAdCloseButtonClick(ATNativeAdView adView, ATAdInfo adInfo) {
                             Log.i("topon nativeAd", "native ad onAdCloseButtonClick");
                         }
                     });
