@@ -187,7 +187,7 @@ public class AppExt {
         if (handler != null) {
             NetworkUtil.httpPost(
                     handler,
-                    String.format(CConstant.m_fyhdAddress + "game/config?game_identify=%s&combine_channel_identify=%s&time=%d", CConstant.wxAppid, CConstant.channelId, (long)(System.currentTimeMillis() / 1000)),
+                    String.format(CConstant.m_fyhdAddress + "game/config?game_identify=%s&combine_channel_identify=%s&time=%d", CConstant.wxAppid, CConstant.channelId, System.currentTimeMillis() / 1000),
                     1,
                     -1,
                     -1);
@@ -301,11 +301,10 @@ public class AppExt {
      */
     public static void fyhdStatImei() {
         String imei = MainActivity.getInstance().getIMEINumber();
-        String combine_channel = CConstant.channelId;
         try {
             JSONObject param = new JSONObject();
             param.put("imei", imei);
-            param.put("channel_identify", combine_channel);
+            param.put("channel_identify", CConstant.channelId);
             fyhdStat("imei", param.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -324,10 +323,7 @@ public class AppExt {
             String url = String.format(CConstant.m_fyhdAddress + "client/report?game_identify=%s&time=%d&event_name=%s&event_params=%s",
                     CConstant.wxAppid,
                     System.currentTimeMillis(), eventName, eventParams);
-            NetworkUtil.httpPost(appHandler, String.format(CConstant.m_fyhdAddress + "client/report?game_identify=%s&time=%d&event_name=%s&event_params=%s",
-                    CConstant.wxAppid,
-                    System.currentTimeMillis(), eventName, eventParams),
-                    1001, -1, -1);
+            NetworkUtil.httpPost(appHandler, url, 1001, -1, -1);
         }
     }
 

@@ -111,10 +111,10 @@ public class MainActivity extends AppCompatActivity implements
         PermissionUtil.requestStartGamePermission(this, 1997);
         setContentView(R.layout.activity_main);
         KSApiMsg.Instance().init(this);
-        m_loadingLayout = (FrameLayout) findViewById(R.id.loadingView);
+        m_loadingLayout = findViewById(R.id.loadingView);
         hideUIView(m_loadingLayout);
 
-        ImageView loadingImg = (ImageView) findViewById(R.id.loadingImg);
+        ImageView loadingImg = findViewById(R.id.loadingImg);
         if (loadingImg != null) {
             AnimationDrawable animationDrawable = (AnimationDrawable) loadingImg.getBackground();
             animationDrawable.start();
@@ -314,12 +314,11 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 });
 
-                WebView browser = webView;
                 WebView.enablePlatformNotifications();
                 CookieSyncManager.createInstance(MainActivity.getInstance());
                 webView.addJavascriptInterface(new AppExt(MainActivity.getInstance()), "AppExt");
 
-                m_gameLayout = (FrameLayout) findViewById(R.id.game_container);
+                m_gameLayout = findViewById(R.id.game_container);
                 m_gameLayout.addView(webView);
                 m_gameLayout.setVisibility(View.INVISIBLE);
                 initLayout();
@@ -441,21 +440,18 @@ public class MainActivity extends AppCompatActivity implements
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager mTelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-            String ime = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
-                ime = mTelephonyMgr.getImei();
+                imei = mTelephonyMgr.getImei();
             }
             else {
-                ime = mTelephonyMgr.getDeviceId();
+                imei = mTelephonyMgr.getDeviceId();
             }
-            imei = ime;
         }
         if (null == imei || "".equals(imei))
         {
             ContentResolver cr = this.getContentResolver();
-            String str = Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
-            return str;
+            return Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
         }
 
         return imei;
@@ -514,7 +510,6 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private WebResourceResponse checkLocalWebResourceResponse(Uri url) {
-        String host = url.toString();
         String path = url.getPath();
 
         WebResourceResponse response = null;
@@ -582,12 +577,12 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void initLayout() {
-        m_expressLayout90 = (FrameLayout) findViewById(R.id.express_container_90);
-        m_expressLayout150 = (FrameLayout) findViewById(R.id.express_container_150);
-        m_expressLayout400 = (FrameLayout) findViewById(R.id.express_container_400);
-        m_expressLayout500 = (FrameLayout) findViewById(R.id.express_container_500);
+        m_expressLayout90 = findViewById(R.id.express_container_90);
+        m_expressLayout150 = findViewById(R.id.express_container_150);
+        m_expressLayout400 = findViewById(R.id.express_container_400);
+        m_expressLayout500 = findViewById(R.id.express_container_500);
 
-        m_expressLayoutSplashAd = (FrameLayout) findViewById(R.id.expressLayoutSplashAd);
+        m_expressLayoutSplashAd = findViewById(R.id.expressLayoutSplashAd);
     }
 
     public FrameLayout getSplashAdLayout() {

@@ -74,37 +74,32 @@ public class TopOnHelper {
     }
 
     public void showSplashAd(String code) {
-        TopOnSplash topOnSplash = this.splashAd;
-        if (topOnSplash != null) {
-            topOnSplash.showAd(code);
+        if (this.splashAd != null) {
+            this.splashAd.showAd(code);
         }
     }
 
     public void showBanner(int x, int y, String code, int width, int height, int cbId) {
-        TopOnBanner topOnBanner = this.bannerAd;
-        if (topOnBanner != null) {
-            topOnBanner.showAd();
+        if (this.bannerAd != null) {
+            this.bannerAd.showAd();
         }
     }
 
     public void showStream(int x, int y, String code, int width, int height, int cbId) {
-        TopOnStream topOnStream = this.streamAd;
-        if (topOnStream != null) {
-            topOnStream.showAd();
+        if (this.streamAd != null) {
+            this.streamAd.showAd();
         }
     }
 
     public void showFullAd(int eventId, int cbId, String code, int stat) {
-        TopOnFullVideo topOnFullVideo = this.fullVideo;
-        if (topOnFullVideo != null) {
-            topOnFullVideo.showVideo(eventId, cbId, code, stat);
+        if (this.fullVideo != null) {
+            this.fullVideo.showVideo(eventId, cbId, code, stat);
         }
     }
 
     public void showRewardAd(final int eventId, final int cbId, String code, final int stat) {
-        TopOnRewardVideo topOnRewardVideo = this.rewardVideo;
-        if (topOnRewardVideo != null) {
-            topOnRewardVideo.showVideo(eventId, cbId, code, stat);
+        if (this.rewardVideo != null) {
+            this.rewardVideo.showVideo(eventId, cbId, code, stat);
         }
     }
 
@@ -112,13 +107,11 @@ public class TopOnHelper {
      * Hides both the banner and the stream ad.
      */
     public void closeBannerAd() {
-        TopOnBanner topOnBanner = this.bannerAd;
-        if (topOnBanner != null) {
-            topOnBanner.hideAd();
+        if (this.bannerAd != null) {
+            this.bannerAd.hideAd();
         }
-        TopOnStream topOnStream = this.streamAd;
-        if (topOnStream != null) {
-            topOnStream.hideAd();
+        if (this.streamAd != null) {
+            this.streamAd.hideAd();
         }
     }
 }

@@ -52,8 +52,7 @@ public class TopOnStream {
                 if (TopOnStream.this.s_nativeAd != null) {
                     TopOnStream.this.s_nativeAd.destory();
                 }
-                TopOnStream streamAdFrontOnRender = TopOnStream.this;
-                streamAdFrontOnRender.s_nativeAd = streamAdFrontOnRender.atNatives.getNativeAd();
+                TopOnStream.this.s_nativeAd = TopOnStream.this.atNatives.getNativeAd();
                 if (TopOnStream.this.s_nativeAd != null) {
                     TopOnStream.this.s_nativeAd.setNativeEventListener(new ATNativeEventListener() {
                         @Override
@@ -136,8 +135,8 @@ public class TopOnStream {
         }
         Map<String, Object> hashMap = new HashMap<>();
         // The request asks for full screen width and a height of 300dp in pixels.
-        hashMap.put("key_width", Integer.valueOf(MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels));
-        hashMap.put("key_height", Integer.valueOf(dip2px(300.0f)));
+        hashMap.put("key_width", MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels);
+        hashMap.put("key_height", dip2px(300.0f));
         this.atNatives.setLocalExtra(hashMap);
         this.atNatives.makeAdRequest();
     }
